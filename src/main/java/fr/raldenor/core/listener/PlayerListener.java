@@ -37,9 +37,10 @@ public class PlayerListener implements Listener
 			UUID cachedPlayerUUID = uuidClass.getUUID();
 			if (!cachedPlayerUUID.equals(uuid))
 			{
-				// Only the history grows here. The stored current UUID is left as it was, so later
-				// joins are still compared against it.
+				// The history grows and the new UUID becomes the current one, so later joins are
+				// compared against it.
 				uuidClass.addUUID(new Date(), uuid);
+				uuidClass.setUUID(uuid);
 				// Raised after the history entry is added, so listeners already see the new UUID
 				// in the record.
 				plugin.getServer().getPluginManager().callEvent(new PlayerChangedUUIDEvent(e.getPlayer(), cachedPlayerUUID, uuid));

@@ -71,22 +71,23 @@ public class CommandsRegister {
     }
 
     private boolean checkTypes() {
+        // types.get(i) describes args[i + 1], since args[0] is the command name
         if (!this.types.isEmpty()) {
             for (int i = 0; i < this.types.size(); i++) {
                 if (this.types.get(i) == Integer.class) {
-                    if (!new FunctionsManager().isInteger(this.args[i - 1])) { return false; }
+                    if (!new FunctionsManager().isInteger(this.args[i + 1])) { return false; }
                 }
 
                 else if (this.types.get(i) == Double.class) {
-                    if (!new FunctionsManager().isDouble(this.args[i - 1])) { return false; }
+                    if (!new FunctionsManager().isDouble(this.args[i + 1])) { return false; }
                 }
 
                 else if (this.types.get(i) == Float.class) {
-                    if (!new FunctionsManager().isFloat(this.args[i - 1])) { return false; }
+                    if (!new FunctionsManager().isFloat(this.args[i + 1])) { return false; }
                 }
 
                 else if (this.types.get(i) == Long.class) {
-                    if (!new FunctionsManager().isLong(this.args[i - 1])) { return false; }
+                    if (!new FunctionsManager().isLong(this.args[i + 1])) { return false; }
                 }
 
                 else {

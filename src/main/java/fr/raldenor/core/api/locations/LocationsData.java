@@ -61,12 +61,11 @@ public class LocationsData {
      */
     public void setData(FileConfiguration data, String path, Location loc) {
         if (data != null) {
-            // Coordinates are stored as block integers, so fractions are lost: x 10.7 is saved as
-            // 10; a null world throws here.
+            // Coordinates are stored as they are; a null world throws here.
             data.set(path + ".world", loc.getWorld().getName());
-            data.set(path + ".x", loc.getBlockX());
-            data.set(path + ".y", loc.getBlockY());
-            data.set(path + ".z", loc.getBlockZ());
+            data.set(path + ".x", loc.getX());
+            data.set(path + ".y", loc.getY());
+            data.set(path + ".z", loc.getZ());
         }
     }
 }

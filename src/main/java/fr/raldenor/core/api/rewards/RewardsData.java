@@ -54,8 +54,10 @@ public class RewardsData {
             if (path.endsWith(".")) {
                 path = path.substring(0, (path.length() - 1));
             }
-            // Existing entries are never cleared, so saving a shorter list leaves stale
-            // higher-numbered keys that getData will still load.
+            // Each list replaces what was stored under it.
+            data.set(path + ".commands", null);
+            data.set(path + ".items", null);
+            data.set(path + ".messages", null);
             if (rewardsClass.getCommands().size() > 0) {
                 for (int child = 0; child < rewardsClass.getCommands().size(); child++) {
                     data.set(path + ".commands." + child, rewardsClass.getCommands().get(child));

@@ -26,9 +26,9 @@ public class UUIDPlayerClass {
 		return this.name;
 	}
 	
-	public void setUUID(String name) 
+	public void setUUID(UUID uuid) 
 	{
-		this.name = name;
+		this.uuid = uuid;
 	}
 	
 	public UUID getUUID() 

@@ -91,8 +91,9 @@ public class UUIDsManager
 			}
 	        Collections.sort(dates);
 	        int i = 0;
-	        // Stop at the last known UUID when the date is later than every recorded change
-	        while (i < dates.size() - 1 && dates.get(i).getTime() < date.getTime())
+	        // The UUID recorded last at or before the date; before every entry the earliest, after
+	        // them all the last one
+	        while (i < dates.size() - 1 && dates.get(i + 1).getTime() <= date.getTime())
 	        	i++;
 	        return map.get(dates.get(i));
 		}	
