@@ -59,6 +59,8 @@ public class Host implements Server {
     private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
     private final Map<String, Player> players = new HashMap<String, Player>();
     private final List<JavaPlugin> loaded = new ArrayList<JavaPlugin>();
+    private final List<JavaPlugin> enabled = new ArrayList<JavaPlugin>();
+    private final List<PluginClassLoader> loaders = new ArrayList<PluginClassLoader>();
     private final CommandSender console = new CommandSender() {
         public void sendMessage(String message) {
             out.println("to CONSOLE: " + message);
@@ -143,7 +145,8 @@ public class Host implements Server {
 
     /** Loads a plugin from its jar, or from a folder of its classes, as its plugin.yml says. */
     public JavaPlugin load(File file) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, Host.class.getClassLoader());
+        PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL());
+        loaders.add(loader);
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
             loadingDescription = new PluginDescriptionFile(in);
         }
@@ -172,14 +175,16 @@ public class Host implements Server {
             }
             logger.info("Enabling " + plugin.getName());
             plugin.setEnabled(true);
+            enabled.add(plugin);
         }
     }
 
     public void stop() {
-        for (int i = loaded.size() - 1; i >= 0; i--) {
-            logger.info("Disabling " + loaded.get(i).getName());
-            loaded.get(i).setEnabled(false);
+        for (int i = enabled.size() - 1; i >= 0; i--) {
+            logger.info("Disabling " + enabled.get(i).getName());
+            enabled.get(i).setEnabled(false);
         }
+        enabled.clear();
     }
 
     public Player join(String name, UUID uuid, String... permissions) {
@@ -246,6 +251,30 @@ public class Host implements Server {
 
     public CommandSender getConsoleSender() {
         return console;
+    }
+
+    /** A plugin's classes; it also finds those of the other plugins, whose API a plugin may call. */
+    private class PluginClassLoader extends URLClassLoader {
+        PluginClassLoader(URL url) {
+            super(new URL[] {url}, Host.class.getClassLoader());
+        }
+
+        Class<?> findOwn(String name) throws ClassNotFoundException {
+            Class<?> found = findLoadedClass(name);
+            return found != null ? found : super.findClass(name);
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            for (PluginClassLoader loader : loaders) {
+                try {
+                    return loader.findOwn(name);
+                } catch (ClassNotFoundException e) {
+                    // not this plugin's
+                }
+            }
+            throw new ClassNotFoundException(name);
+        }
     }
 
     private class HostPlayer implements Player {
