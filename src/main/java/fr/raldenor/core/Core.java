@@ -129,7 +129,7 @@ public class Core extends JavaPlugin implements CommandExecutor {
                 // Expects a name and a time after the command word; args[2] is handed to Date as
                 // milliseconds since the epoch.
                 CommandsRegister getuuidRegister = new CommandsRegister(commandsManager, "getUUID", 2, "mpcore.admin.getuuid", new ArrayList<Class<?>>() {
-                     { this.add(String.class); this.add(String.class); }
+                     { this.add(String.class); this.add(Long.class); }
                 }) {
                     public void run() {
                         UUID uuid = uuidsManager.getUUIDFromUUIDPlayerClassByDate(this.args[1], new Date(Long.parseLong(this.args[2])));

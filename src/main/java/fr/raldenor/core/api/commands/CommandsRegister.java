@@ -91,7 +91,7 @@ public class CommandsRegister {
                 }
 
                 else {
-                    if (this.types.get(i) != this.args[i].getClass()) { return false; }
+                    if (this.types.get(i) != this.args[i + 1].getClass()) { return false; }
                 }
             }
 

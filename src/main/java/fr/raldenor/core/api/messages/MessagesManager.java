@@ -16,7 +16,7 @@ public class MessagesManager {
     
     public MessagesManager(String prefix) {
         // Default pattern: prefix "Shop" and message "Hi" give AQUA "[Shop] " then GOLD "Hi".
-        this(prefix, ChatColor.AQUA + "[%prefix%] " + ChatColor.GOLD + "%message%");
+        this(prefix, ChatColor.AQUA + "[%prefix%] " + ChatColor.GOLD + "%message%", "");
     }
     
     public MessagesManager(String prefix, String message) {
@@ -62,8 +62,8 @@ public class MessagesManager {
     }
     
     public String getFormatted() {
-        // Throws if prefix or message is null, as with the no-argument constructor, where message
-        // stays null until set.
+        // Throws if prefix or message is null; the one- and no-argument constructors start with an
+        // empty message.
         return formatting.replace("%prefix%", prefix).replace("%message%", message);
     }
     
