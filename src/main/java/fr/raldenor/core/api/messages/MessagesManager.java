@@ -16,7 +16,7 @@ public class MessagesManager {
     
     public MessagesManager(String prefix) {
         // Default pattern: prefix "Shop" and message "Hi" give AQUA "[Shop] " then GOLD "Hi".
-        this(prefix, ChatColor.AQUA + "[%prefix%] " + ChatColor.GOLD + "%message%", "");
+        this(prefix, "");
     }
     
     public MessagesManager(String prefix, String message) {
