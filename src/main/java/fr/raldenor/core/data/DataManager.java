@@ -130,13 +130,13 @@ public class DataManager
     /**
      * Replaces any existing record stored under this name.
      */
-    public void setPlayerUUIDClass(String playerName, UUIDPlayerClass uuidClasses)
+    public void setPlayerUUIDClass(String playerName, UUIDPlayerClass uuidClass)
     {
     	if (this.playerUUIDClasses.containsKey(playerName))
     	{
     		this.playerUUIDClasses.remove(playerName);
     	}
-    	this.playerUUIDClasses.put(playerName, uuidClasses);
+    	this.playerUUIDClasses.put(playerName, uuidClass);
     }
 	
 	public void loadData() 
@@ -168,9 +168,9 @@ public class DataManager
 		}
 	}
 	
-	private Date parseDate(long string)
+	private Date parseDate(long millis)
 	{
-		return new Date(string);
+		return new Date(millis);
 	}
 	
 

@@ -50,9 +50,9 @@ public class UUIDPlayerClass {
 	 * Writes into whatever map was given at construction or through setUUIDs, so any caller
 	 * holding that map sees the new entry.
 	 */
-	public void addUUID(Date date, UUID name) 
+	public void addUUID(Date date, UUID uuid) 
 	{
-		this.UUIDs.put(date, name);
+		this.UUIDs.put(date, uuid);
 	}
 
 }
