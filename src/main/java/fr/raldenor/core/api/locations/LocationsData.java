@@ -30,22 +30,15 @@ public class LocationsData {
                 double x = data.getDouble(path + ".x");
                 double y = data.getDouble(path + ".y");
                 double z = data.getDouble(path + ".z");
-                boolean worldFound = false;
-                World world;
                 // World names match case-insensitively; the first match is returned at once.
                 for (World temp : server.getWorlds()) {
                     if (temp.getName().equalsIgnoreCase(worldName)) {
-                        worldFound = true;
-                        world = temp;
-                        return new Location(world, x, y, z);
+                        return new Location(temp, x, y, z);
                     }
                 }
-                // Reached only when no world matched, so worldFound is always false here; missing
-                // coordinates read as 0.
-                if (!worldFound) {
-                    server.getLogger().severe("Could not load location:");
-                    server.getLogger().severe("(" + worldName + ", " + x + ", " + y + ", " + z + ")");
-                }
+                // Reached only when no world matched; missing coordinates read as 0.
+                server.getLogger().severe("Could not load location:");
+                server.getLogger().severe("(" + worldName + ", " + x + ", " + y + ", " + z + ")");
             }
         }
         // Null covers a null data, an unset path or an unknown world.
